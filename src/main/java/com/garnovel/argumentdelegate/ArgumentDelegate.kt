@@ -21,8 +21,7 @@ inline fun <F, reified T : Any?> argumentDelegate(crossinline argumentWrapper: (
         override fun getValue(thisRef: F, property: KProperty<*>): T {
             if (!initialized) {
                 // The bundle is fetched on first access only, so it must exist by then.
-                val args: Bundle = argumentWrapper.invoke(thisRef)
-                value = getArgument(args, property, T::class.java)
+                value = getArgument(argumentWrapper(thisRef), property, T::class.java)
                 initialized = true
             }
             return value as T
